@@ -58,7 +58,7 @@ public class ReceiverTest {
 		System.setOut(stdout);
 	}
 
-	private static void network(NetworkInfo.State state) {
+	static void network(NetworkInfo.State state) {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(state == null ? null
 						: ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state));

@@ -3,8 +3,6 @@ package gamesdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
@@ -13,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The README's start: Android launches AppActivity, then this does the engine's part, calling
@@ -32,9 +28,7 @@ public class Start {
 	@Test
 	public void play() {
 		ShadowLog.stream = System.out;
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ReceiverTest.network(NetworkInfo.State.CONNECTED);
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 
 		Receiver.UCSdkInit(UCSdkConfig.gameId, UCSdkConfig.debugMode);
