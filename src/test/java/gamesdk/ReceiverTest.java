@@ -71,15 +71,15 @@ public class ReceiverTest {
 		idle();
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static AlertDialog dialog() {
+	static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void click(AlertDialog dialog, int button) {
+	static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		idle();
 	}
